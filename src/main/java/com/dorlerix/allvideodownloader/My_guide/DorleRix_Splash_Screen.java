@@ -95,7 +95,7 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
     private void getdata_Snaptube() {
         RequestParams params_snaptube = new RequestParams();
         params_snaptube.put("packagename", getApplicationContext().getPackageName());
-        client_snaptube.post("http://adservice.example/adservice/get_indian_feature.php", params_snaptube, new JsonHttpResponseHandler() {
+        client_snaptube.post(Ziontech_Const.AD_SERVICE_URL + "get_indian_feature.php", params_snaptube, new JsonHttpResponseHandler() {
 
 
             @Override
@@ -262,6 +262,12 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
                 Log.e("Response : ", res);
             }
 
+            // loopj reports a failure with no body (no connection) or a JSON body here.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
+            }
+
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -276,7 +282,6 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
      */
     private void FB_callsplash() {
         interstitialAd = new InterstitialAd(DorleRix_Splash_Screen.this,DorleRix_MyApp.freewifi_data.get(0).fb_inter1);
-        interstitialAd.loadAd();
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -327,6 +332,9 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
 
                 }
             });
+            // Loaded once the listener is set, so a failure that is reported at once still
+            // reaches it.
+            interstitialAd.loadAd();
         } catch (Exception e) {
         }
     }

@@ -1,0 +1,20 @@
+package com.dorlerix.allvideodownloader.Main_Manager;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/** The AdMob interstitial of the landing and the main screen. */
+public class AdManager4 {
+    public static InterstitialAd mInterstitialAd;
+
+    public AdManager4(Context context) {
+        mInterstitialAd = AdManager.loadInterstitial(context);
+    }
+
+    /** Loads a new ad into the same interstitial, so the next show has one ready. */
+    public static void requestNewInterstitial() {
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+}
