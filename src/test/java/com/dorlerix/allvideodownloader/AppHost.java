@@ -1,6 +1,7 @@
 package com.dorlerix.allvideodownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,12 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dorlerix.allvideodownloader.My_guide.DorleRix_MyApp;
 import com.dorlerix.allvideodownloader.My_guide.DorleRix_Splash_Screen;
 import com.dorlerix.allvideodownloader.My_guide.DorleRix_StartActivity;
 import com.dorlerix.allvideodownloader.My_guide.DorleRix_TapToStartActivity;
 import com.dorlerix.allvideodownloader.My_guide.Ziontech_Const;
+import com.facebook.ads.Ad;
+import com.facebook.ads.NativeAdListener;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -145,6 +150,20 @@ public class AppHost {
         if (server != null) {
             server.stop(0);
         }
+    }
+
+    /** Reports the activity's Facebook native banner loaded; returns what it inflated. */
+    static View fbBannerLoaded(Activity activity) throws Exception {
+        AppHost.<NativeAdListener>fbListener(activity, "nativeBannerAd").onAdLoaded((Ad) field(activity, "nativeBannerAd"));
+        return ((ViewGroup) activity.findViewById(R.id.native_banner_ad_container)).getChildAt(0);
+    }
+
+    /** A share chooser carrying the store link, and a rate intent opening the store page. */
+    static void assertShareAndRate(Intent chooser, Intent rate) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + PACKAGE));
+        assertEquals("market://details?id=" + PACKAGE, rate.getDataString());
     }
 
     static Object field(Object owner, String name) throws Exception {

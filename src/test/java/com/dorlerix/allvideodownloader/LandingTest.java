@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +18,7 @@ import com.dorlerix.allvideodownloader.My_guide.DorleRix_MyApp;
 import com.dorlerix.allvideodownloader.My_guide.DorleRix_StartActivity;
 import com.dorlerix.allvideodownloader.My_guide.DorleRix_TapToStartActivity;
 import com.dorlerix.allvideodownloader.activity.DorleRix_MainActivity;
-import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 
 import org.junit.After;
@@ -93,20 +92,14 @@ public class LandingTest {
     @Test
     public void shareOpensAChooserAndRateTheStorePage() throws Exception {
         DorleRix_TapToStartActivity landing = host.serve(AppHost.SHIPPED).reachLanding();
-        Intent chooser = tap(landing, R.id.share);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.dorlerix.allvideodownloader"));
-        assertEquals("market://details?id=com.dorlerix.allvideodownloader", tap(landing, R.id.rate).getDataString());
+        AppHost.assertShareAndRate(tap(landing, R.id.share), tap(landing, R.id.rate));
     }
 
     @Test
     public void fbBannerInflatesWhenItsAdLoads() throws Exception {
         DorleRix_TapToStartActivity landing = host.serve(AppHost.dataWith("check_ad_banner", "fb")).reachLanding();
-        Ad banner = (Ad) AppHost.field(landing, "nativeBannerAd");
-        AppHost.<NativeAdListener>fbListener(landing, "nativeBannerAd").onAdLoaded(banner);
-        View adView = ((android.view.ViewGroup) landing.findViewById(R.id.native_banner_ad_container)).getChildAt(0);
-        assertEquals(1, ((android.view.ViewGroup) adView.findViewById(R.id.ad_choices_container)).getChildCount());
+        View adView = AppHost.fbBannerLoaded(landing);
+        assertEquals(1, ((ViewGroup) adView.findViewById(R.id.ad_choices_container)).getChildCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorlerix.allvideodownloader.Main_Manager.AdManager4;
@@ -28,9 +29,7 @@ import com.dorlerix.allvideodownloader.activity.DorleRix_MainActivity;
 import com.dorlerix.allvideodownloader.activity.DorleRix_TikTokActivity;
 import com.dorlerix.allvideodownloader.activity.DorleRix_TwitterActivity;
 import com.dorlerix.allvideodownloader.activity.DorleRix_WhatsappActivity;
-import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 
 import java.io.File;
@@ -170,18 +169,13 @@ public class MainTest {
     @Test
     public void shareAndRateTilesOpenTheChooserAndTheStorePage() throws Exception {
         DorleRix_MainActivity main = share("");
-        Intent chooser = tap(main, R.id.rvShareApp);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.dorlerix.allvideodownloader"));
-        assertEquals("market://details?id=com.dorlerix.allvideodownloader", tap(main, R.id.rvRateApp).getDataString());
+        AppHost.assertShareAndRate(tap(main, R.id.rvShareApp), tap(main, R.id.rvRateApp));
     }
 
     @Test
     public void fbBannerInflatesWhenItsAdLoads() throws Exception {
         DorleRix_MainActivity main = reachMain(AppHost.dataWith("check_ad_banner", "fb"));
-        AppHost.<NativeAdListener>fbListener(main, "nativeBannerAd").onAdLoaded((Ad) AppHost.field(main, "nativeBannerAd"));
-        ViewGroup container = main.findViewById(R.id.native_banner_ad_container);
-        assertEquals(1, ((ViewGroup) container.getChildAt(0).findViewById(R.id.ad_choices_container)).getChildCount());
+        View adView = AppHost.fbBannerLoaded(main);
+        assertEquals(1, ((ViewGroup) adView.findViewById(R.id.ad_choices_container)).getChildCount());
     }
 }

@@ -21,9 +21,6 @@ import com.dorlerix.allvideodownloader.My_guide.DorleRix_TapToStartActivity;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -10,10 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorlerix.allvideodownloader.Main_Manager.AdManager2;
 import com.dorlerix.allvideodownloader.Main_Manager.AdManager3;
 import com.dorlerix.allvideodownloader.R;
+import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -130,30 +129,10 @@ public class DorleRix_StartActivity extends AppCompatActivity {
     /** Facebook interstitial for placement fb_inter2; its dismissal opens the landing. */
     private void loadfbinter() {
         interstitialAd = new InterstitialAd(this, DorleRix_MyApp.freewifi_data.get(0).fb_inter2);
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new AbstractAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 openTapToStart();
-            }
-
-            @Override
-            public void onInterstitialDisplayed(Ad ad) {
-            }
-
-            @Override
-            public void onError(Ad ad, AdError adError) {
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
             }
         });
         interstitialAd.loadAd();
