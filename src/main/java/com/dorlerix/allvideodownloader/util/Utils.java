@@ -12,7 +12,7 @@ import java.io.File;
 public class Utils {
 
     /** Folder, under external storage's Download folder, that downloads are saved to. */
-    public static final String DOWNLOAD_FOLDER = "AllVideoDownloader";
+    private static final String DOWNLOAD_FOLDER = "AllVideoDownloader";
 
     public static void createFileFolder() {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), DOWNLOAD_FOLDER);
