@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,10 @@ public class LandingTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView row = landing.findViewById(R.id.ad_recycle_view_trending);
         assertEquals(2, row.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            ImageView icon = row.getChildAt(i).findViewById(R.id.appicon);
+            assertTrue(icon.getDrawable() != null || icon.getBackground() != null);
+        }
         assertEquals("Video Player", ((TextView) row.getChildAt(1).findViewById(R.id.appname)).getText().toString());
         row.getChildAt(1).performClick();
         assertEquals("market://details?id=com.example.videoplayer", host.awaitStarted(1000).getDataString());
