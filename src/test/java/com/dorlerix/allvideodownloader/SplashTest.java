@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 
 import com.dorlerix.allvideodownloader.Main_Manager.AdManager2;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1-5: the splash and the start screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,11 +110,25 @@ public class SplashTest {
         DorleRix_Splash_Screen splash = host.launch();
         host.follow(DorleRix_StartActivity.class);
         assertTrue(splash.isFinishing());
+        assertNull(host.awaitStarted(7500));
         host.close();
 
         splash = host.launch();
         host.follow(DorleRix_StartActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void onAndroid5TheSplashLoadsWithoutAskingAndMovesOn() throws Exception {
+        host.serve(AppHost.SHIPPED);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            host.launch();
+            host.follow(DorleRix_StartActivity.class);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 1;
     private Context mContext;
     private Timer tm;
+    private TimerTask task;
     LinearLayout showingAd;
     private AdManager am;
     private AdManager2 am2;
@@ -68,8 +69,8 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
         isTimerStarted = false;
 
         try {
-            // Only above API 21 are the permission check, the fetch and the timer started. At or
-            // below it the splash runs none of them, and any exception here is dropped.
+            // Above API 21 the fetch and the timer wait for the storage permissions. At or below
+            // it they start at once, and any exception here is dropped.
             if (android.os.Build.VERSION.SDK_INT > 21) {
                 // Both storage permissions must already be granted to fetch at once. Otherwise the
                 // fetch and timer wait for onRequestPermissionsResult.
@@ -79,6 +80,9 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
                 } else {
                     requestPermission();
                 }
+            } else {
+                getdata_Snaptube();
+                starttimer();
             }
         } catch (Exception e) {
         }
@@ -207,6 +211,17 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
                         am=new AdManager(DorleRix_Splash_Screen.this);
                         am2=new AdManager2(DorleRix_Splash_Screen.this);
 
+                        // cancel() fails once the timer task has started. Its lock is held while
+                        // it runs, so this waits for it, and a timer that left the screen is
+                        // neither followed by an ad nor by leaving it again.
+                        if (task != null) {
+                            synchronized (task) {
+                                if (!task.cancel() && isFinishing()) {
+                                    return;
+                                }
+                            }
+                        }
+
                         // Matching ignores case, so "AdMob" and "FB" also select a network.
                         if (DorleRix_MyApp.freewifi_data.get(0).check_ad_splash.equalsIgnoreCase("admob")) {
                             // The fallback timer is cancelled before an ad is requested, so it
@@ -253,8 +268,15 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
-                // Any network or HTTP failure leaves for the start screen at once, without waiting
-                // for the timer.
+                // Any network or HTTP failure leaves for the start screen at once and stops the
+                // timer, unless the timer task has already left it.
+                if (task != null) {
+                    synchronized (task) {
+                        if (!task.cancel() && isFinishing()) {
+                            return;
+                        }
+                    }
+                }
                 Intent intent = new Intent(DorleRix_Splash_Screen.this, DorleRix_StartActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
@@ -406,11 +428,11 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
 
     // Fallback: leave the splash screen after 7 seconds if no ad has taken over
     public void starttimer() {
-        // Runs on the Timer's own thread, not the main thread, after 7000 ms. It sets the flag
-        // first so a late fetch response skips the ad.
-        TimerTask task = new TimerTask() {
+        // Runs on the Timer's own thread, not the main thread, after 7000 ms, holding the task's
+        // lock. It sets the flag first so a late fetch response skips the ad.
+        task = new TimerTask() {
             @Override
-            public void run() {
+            public synchronized void run() {
                 isTimerStarted = true;
                 // An empty or null list means no usable settings arrived in time, so the user is
                 // moved on. With settings present, only "admob" or "fb" navigate here.

@@ -409,6 +409,18 @@ public class DorleRix_TapToStartActivity extends AppCompatActivity {
                 clickableViews);
     }
 
+    /** The Facebook ads hold this activity, so they are released with it. */
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back does not return to earlier screens. It opens the exit screen and finishes this one.
      */

@@ -73,6 +73,7 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
     String CopyKey = "", CopyValue = "";
     Intent i = null;
     private ClipboardManager clipBoard;
+    private ClipboardListener clipboardListener;
 
     //----------- close broadcast receiver----------
 
@@ -466,7 +467,7 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
             // Whenever the clipboard changes, the copied text is checked for a supported link. A
             // clip with no item or no text makes requireNonNull or getItemAt throw, and the catch
             // drops that change instead of crashing.
-            clipBoard.addPrimaryClipChangedListener(new ClipboardListener() {
+            clipboardListener = new ClipboardListener() {
                 @Override
                 public void onPrimaryClipChanged() {
                     try {
@@ -476,7 +477,8 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            clipBoard.addPrimaryClipChangedListener(clipboardListener);
         }
         // Runtime permissions exist only from Android 6.0 (M). Below that they are granted at
         // install, which is why every branch in this class calls the screen directly on older
@@ -984,8 +986,8 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
             intent.putExtra("Notification", CopyValues);
 
             // With FLAG_ONE_SHOT the pending intent can fire once only. Request code 0 is shared
-            // by every notification.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this.activity, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // by every notification, so FLAG_UPDATE_CURRENT puts this copy's text in it.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.activity, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) this.activity.getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel id and name are both the app name string, and setChannelId below
@@ -1096,6 +1098,22 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    /** Releases what onCreate registered and the Facebook ads, which hold this activity. */
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(firstReceiver);
+        if (clipBoard != null) {
+            clipBoard.removePrimaryClipChangedListener(clipboardListener);
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroy();
     }
 
 
