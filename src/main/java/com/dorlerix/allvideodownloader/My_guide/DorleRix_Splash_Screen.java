@@ -211,15 +211,10 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
                         am=new AdManager(DorleRix_Splash_Screen.this);
                         am2=new AdManager2(DorleRix_Splash_Screen.this);
 
-                        // cancel() fails once the timer task has started. Its lock is held while
-                        // it runs, so this waits for it, and a timer that left the screen is
-                        // neither followed by an ad nor by leaving it again.
-                        if (task != null) {
-                            synchronized (task) {
-                                if (!task.cancel() && isFinishing()) {
-                                    return;
-                                }
-                            }
+                        // A timer that left the screen is neither followed by an ad nor by
+                        // leaving it again.
+                        if (!stopTimer()) {
+                            return;
                         }
 
                         // Matching ignores case, so "AdMob" and "FB" also select a network.
@@ -270,12 +265,8 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 // Any network or HTTP failure leaves for the start screen at once and stops the
                 // timer, unless the timer task has already left it.
-                if (task != null) {
-                    synchronized (task) {
-                        if (!task.cancel() && isFinishing()) {
-                            return;
-                        }
-                    }
+                if (!stopTimer()) {
+                    return;
                 }
                 Intent intent = new Intent(DorleRix_Splash_Screen.this, DorleRix_StartActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -461,6 +452,20 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
         tm.schedule(task, 7000);
     }
 
+
+    /**
+     * Cancels the timer task if it has not started, and returns false only when it has run and
+     * left the screen. cancel() fails once the task has started; its lock is held while it runs,
+     * so this waits for it to finish.
+     */
+    private boolean stopTimer() {
+        if (task == null) {
+            return true;
+        }
+        synchronized (task) {
+            return task.cancel() || !isFinishing();
+        }
+    }
 
     private void requestPermission() {
         // The order write, then read, is what onRequestPermissionsResult relies on when it indexes
