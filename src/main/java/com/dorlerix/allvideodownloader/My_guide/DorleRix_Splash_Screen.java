@@ -71,7 +71,7 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
         try {
             // Above API 21 the fetch and the timer wait for the storage permissions. At or below
             // it they start at once, and any exception here is dropped.
-            if (android.os.Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 // Both storage permissions must already be granted to fetch at once. Otherwise the
                 // fetch and timer wait for onRequestPermissionsResult.
                 if (checkPermission()) {

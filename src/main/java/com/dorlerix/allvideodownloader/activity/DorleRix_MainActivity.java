@@ -1,7 +1,7 @@
 package com.dorlerix.allvideodownloader.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -992,10 +992,10 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel id and name are both the app name string, and setChannelId below
                 // must use the same id. Creating an existing channel again is harmless, so this
-                // runs on every call. The value 4 is passed as the importance level.
-                @SuppressLint("WrongConstant") NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.app_name), getResources().getString(R.string.app_name), 4);
+                // runs on every call.
+                NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.app_name), getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLockscreenVisibility(1);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
@@ -1004,8 +1004,8 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
                     .setSmallIcon(R.mipmap.ic_launcher_round)
                     .setColor(getResources().getColor(R.color.black))
                     .setLargeIcon(BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.ic_launcher_round))
-                    .setDefaults(~0)
-                    .setPriority(1)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentTitle("Copied text")
                     .setContentText(CopyValues)
                     .setChannelId(getResources().getString(R.string.app_name))
