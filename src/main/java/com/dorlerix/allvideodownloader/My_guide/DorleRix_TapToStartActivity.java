@@ -22,6 +22,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
@@ -57,7 +59,7 @@ public class DorleRix_TapToStartActivity extends AppCompatActivity {
     private NativeAdLayout nativeAdLayout;
     private LinearLayout adView;
     private TemplateView admobnativetemplate;
-    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     private NativeBannerAd nativeBannerAd;
 
     @Override
@@ -65,12 +67,12 @@ public class DorleRix_TapToStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dorlerix_tap_to_start_2);
         mContext = this;
-        start = (RelativeLayout) findViewById(R.id.start);
-        share = (RelativeLayout) findViewById(R.id.share);
-        rate = (RelativeLayout) findViewById(R.id.rate);
-        more = (RelativeLayout) findViewById(R.id.more);
-        privacy = (RelativeLayout) findViewById(R.id.privacy);
-        admobnativetemplate = (TemplateView) findViewById(R.id.admobnativetemplate);
+        start = findViewById(R.id.start);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rate);
+        more = findViewById(R.id.more);
+        privacy = findViewById(R.id.privacy);
+        admobnativetemplate = findViewById(R.id.admobnativetemplate);
 
         // Failures while building the trending list are swallowed, so a bad or missing list never
         // blocks the rest of onCreate.
@@ -242,17 +244,17 @@ public class DorleRix_TapToStartActivity extends AppCompatActivity {
      */
     public void loadfbinter() {
 
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, DorleRix_MyApp.freewifi_data.get(0).fb_inter3);
+        interstitialAd = new InterstitialAd(this, DorleRix_MyApp.freewifi_data.get(0).fb_inter3);
 
         try {
-            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial displayed callback
                 }
 
                 @Override
-                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     Intent intent = new Intent(DorleRix_TapToStartActivity.this, DorleRix_MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -260,21 +262,21 @@ public class DorleRix_TapToStartActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     // Ad error callback
                 }
 
                 @Override
-                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(Ad ad) {
                 }
 
                 @Override
-                public void onAdClicked(com.facebook.ads.Ad ad) {
+                public void onAdClicked(Ad ad) {
                     // Ad clicked callback
                 }
 
                 @Override
-                public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
                 }
             });
@@ -438,10 +440,10 @@ public class DorleRix_TapToStartActivity extends AppCompatActivity {
      * and the RecyclerView stays unconfigured.
      */
     private void showTrendingApps() {
-        boolean isTrending = ((DorleRix_StartActivity.arrTrendingApps != null && DorleRix_StartActivity.arrTrendingApps.size() > 0) ? true : false);
+        boolean isTrending = DorleRix_StartActivity.arrTrendingApps != null && DorleRix_StartActivity.arrTrendingApps.size() > 0;
 
         if (isTrending) {
-            ad_recycle_view_treding = (RecyclerView) findViewById(R.id.ad_recycle_view_trending);
+            ad_recycle_view_treding = findViewById(R.id.ad_recycle_view_trending);
             ad_recycle_view_treding.setHasFixedSize(true);
             // Freezing the layout stops layout passes and scrolling on this list.
             ad_recycle_view_treding.setLayoutFrozen(true);

@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -266,14 +265,14 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.dorlerix_native_banner_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout);
         // The choices container is cleared before adding, so it never holds more than one
         // AdOptionsView.
@@ -403,8 +402,6 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
                 }
             }
         }
-        ColorDrawable colorDrawable
-                = new ColorDrawable(ContextCompat.getColor(this, R.color.white));
 
         //**Close broadcast exit activity receiver
         try {
