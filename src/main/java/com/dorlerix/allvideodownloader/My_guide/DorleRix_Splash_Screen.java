@@ -103,18 +103,15 @@ public class DorleRix_Splash_Screen extends AppCompatActivity {
 
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, final JSONObject responseanswer1) {
-                Log.e("Response ", responseanswer1.toString());
+            public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
+                Log.e("Response ", response.toString());
                 try {
-                    // Rebuilds the object from its string form. Any missing key or wrong type
-                    // throws JSONException, which is only printed, so no navigation happens here
-                    // and the 7 second timer decides.
-                    JSONObject json_status = new JSONObject(String.valueOf(responseanswer1));
-
-                    success = json_status.getInt("success");
+                    // Any missing key or wrong type throws JSONException, which is only printed,
+                    // so no navigation happens here and the 7 second timer decides.
+                    success = response.getInt("success");
 
                     if (success == 1) {
-                        JSONArray json_array = json_status.getJSONArray("data");
+                        JSONArray json_array = response.getJSONArray("data");
 
                         for (int i = 0; i < json_array.length(); i++) {
                             JSONObject jsonObj = json_array.getJSONObject(i);
