@@ -57,7 +57,6 @@ import com.dorlerix.allvideodownloader.util.ClipboardListener;
 import com.dorlerix.allvideodownloader.util.Utils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -445,8 +444,8 @@ public class DorleRix_MainActivity extends AppCompatActivity implements View.OnC
             // straight away. CopyValue keeps the text only when the key is EXTRA_TEXT, and any
             // other key resets it to "". This means the last key in iteration order decides what
             // gets passed on as "CopyIntent".
-            for (Iterator<String> it = this.activity.getIntent().getExtras().keySet().iterator(); it.hasNext(); ) {
-                CopyKey = it.next();
+            for (String key : this.activity.getIntent().getExtras().keySet()) {
+                CopyKey = key;
                 // getString returns null for a missing or non-string extra. callText then throws
                 // on contains(), and its catch swallows that, so the loop continues to the next
                 // key.
